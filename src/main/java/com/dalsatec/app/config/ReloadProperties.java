@@ -1,0 +1,37 @@
+package com.dalsatec.app.config;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/*Servlet to provide refresh functionality for application.properties file*/
+@SuppressWarnings("serial")
+public class ReloadProperties extends HttpServlet {
+
+	@Override
+	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException{
+
+		String envType = System.getProperty("envType");
+		StringBuilder fileLocation = new StringBuilder(System.getProperty("applicationPropertiesLocation"));
+		fileLocation.append("/");
+		fileLocation.append(envType);
+		fileLocation.append("/");
+		fileLocation.append("application.properties");
+		try {
+				ConfigManager.loadAppProperties(getServletContext(), fileLocation.toString());
+		} catch (IllegalStateException ise){
+			throw new ServletException("ReloadProperties.doGet: IllegalStateException - Error loading the application properties file: ["+ise+"].");
+		} catch (MissingConfigurationException mse){
+			throw new ServletException("ReloadProperties.doGet: MissingConfigurationException - Error loading the application properties file: ["+mse+"].");
+		}
+	}
+
+	@Override
+	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+		doGet(req,resp);
+	}
+
+}

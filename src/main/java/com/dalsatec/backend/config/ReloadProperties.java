@@ -1,0 +1,34 @@
+package com.dalsatec.backend.config;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ReloadProperties extends HttpServlet {
+
+	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+		try {
+			String envType = System.getProperty("envType");
+			StringBuilder fileLocation = new StringBuilder(System.getProperty("backendPropertiesLocation"));
+			fileLocation.append("/");
+			fileLocation.append(envType);
+			fileLocation.append("/");
+			fileLocation.append("backend-properties.xml");
+
+			ConfigManager.loadProperties(getServletContext(), fileLocation.toString());
+		} catch (IllegalStateException ise) {
+			throw new ServletException("ReloadProperties.doGet: IllegalStateException - Error loading the backend properties file: [" + ise + "].");
+		} catch (MissingConfigurationException mse) {
+			throw new ServletException("ReloadProperties.doGet: MissingConfigurationException - Error loading the backend properties file: [" + mse + "].");
+		}
+		
+	}
+	
+	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+		doGet(req, resp);
+	}
+
+}
