@@ -1,15 +1,29 @@
 package com.dalsatec.app.config;
 
+import com.dalsatec.backend.config.MissingConfigurationException;
+
 import java.io.IOException;
 
 import javax.servlet.ServletException;
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /*Servlet to provide refresh functionality for application.properties file*/
 @SuppressWarnings("serial")
+@WebServlet(urlPatterns = "/ReloadAppProperties", loadOnStartup = 1)
 public class ReloadProperties extends HttpServlet {
+
+	// Loads the file when the webapp starts
+	@Override
+	public void init() throws ServletException {
+		try {
+			doGet(null, null);
+		} catch (IOException ioe) {
+			throw new ServletException(ioe);
+		}
+	}
 
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException{

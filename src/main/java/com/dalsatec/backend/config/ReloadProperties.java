@@ -1,13 +1,27 @@
 package com.dalsatec.backend.config;
 
+import com.dalsatec.backend.BackendManager;
+
 import java.io.IOException;
 
 import javax.servlet.ServletException;
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+@WebServlet(urlPatterns = "/ReloadBackendProperties", loadOnStartup = 1)
 public class ReloadProperties extends HttpServlet {
+
+	// Loads the file when the webapp starts
+	@Override
+	public void init() throws ServletException {
+		try {
+			doGet(null, null);
+		} catch (IOException ioe) {
+			throw new ServletException(ioe);
+		}
+	}
 
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		try {
@@ -18,7 +32,7 @@ public class ReloadProperties extends HttpServlet {
 			fileLocation.append("/");
 			fileLocation.append("backend-properties.xml");
 
-			ConfigManager.loadProperties(getServletContext(), fileLocation.toString());
+			BackendManager.setProperties(ConfigManager.loadProperties(getServletContext(), fileLocation.toString()));
 		} catch (IllegalStateException ise) {
 			throw new ServletException("ReloadProperties.doGet: IllegalStateException - Error loading the backend properties file: [" + ise + "].");
 		} catch (MissingConfigurationException mse) {

@@ -93,7 +93,7 @@ public class ConstructXml {
 		String code = "R";
 		try {
 			SimpleDateFormat formatt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
 			
 			String dateTime = "";
 			Date date2 = new Date();
@@ -226,7 +226,7 @@ public class ConstructXml {
 		
 		try {
 			SimpleDateFormat formatt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
 			
 			String dateTime = "";
 			Date date2 = new Date();
