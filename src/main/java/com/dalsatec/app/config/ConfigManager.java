@@ -15,19 +15,15 @@ import javax.servlet.ServletContext;
  */
 public class ConfigManager {
 
-	public static final String APP_PROPERTIES_KEY = "AppProperties";
-
 	/**
-	 * Loads the properties file, stores it in the ServletContext and hands it
-	 * to AppPropManager.setAppProperties.
+	 * Loads the properties file and hands it to AppPropManager.setAppProperties.
 	 * 
 	 * @param servletContext
 	 * @param fileLocation
-	 * @return the loaded properties
 	 * @throws IllegalStateException when the file can't be read
 	 * @throws MissingConfigurationException when the file holds no properties
 	 */
-	public static synchronized Properties loadAppProperties(ServletContext servletContext, String fileLocation)
+	public static synchronized void loadAppProperties(ServletContext servletContext, String fileLocation)
 			throws IllegalStateException, MissingConfigurationException {
 		Properties appProperties = new Properties();
 
@@ -43,8 +39,6 @@ public class ConfigManager {
 			throw new MissingConfigurationException("ConfigManager.loadAppProperties: There are no properties in fileName:[" + fileLocation + "].");
 		}
 
-		servletContext.setAttribute(APP_PROPERTIES_KEY, appProperties);
 		AppPropManager.setAppProperties(appProperties);
-		return appProperties;
 	}
 }
