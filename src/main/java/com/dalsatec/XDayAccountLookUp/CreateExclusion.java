@@ -44,6 +44,8 @@ public class CreateExclusion implements DalsatecBackendProxy {
 		Connection conn = null;
 		String log_str = null;
 		ResultSet resultSet = null;		
+		PreparedStatement pstmt = null;
+		Statement stmt = null;
 		int identity = 0;
 		JSONObject backendOutput = new JSONObject();
 		DateFormat df1 = new SimpleDateFormat("MM/dd/yyyy");
@@ -56,8 +58,8 @@ public class CreateExclusion implements DalsatecBackendProxy {
 			DataSource ds = (DataSource) ctx.lookup("java:comp/env/" + Input.getString("key"));
 			conn = ds.getConnection();
 			String selectSQL = "INSERT INTO [XDay].[dbo].[tblTemp_DNC] (contact_info,Customer_Id,Expire_Date) VALUES (?,?,?)";
-			PreparedStatement pstmt =  conn.prepareStatement(selectSQL,Statement.RETURN_GENERATED_KEYS);
-			Statement stmt =  conn.createStatement();
+			pstmt =  conn.prepareStatement(selectSQL,Statement.RETURN_GENERATED_KEYS);
+			stmt =  conn.createStatement();
 			pstmt.setString(1 , Input.getString("contact_info"));
 			pstmt.setString(2 , Input.getString("Account_Number"));
 			pstmt.setString(3 ,  MIDNIGHT);
@@ -67,6 +69,7 @@ public class CreateExclusion implements DalsatecBackendProxy {
 			while(res.next()) {
 				identity = res.getInt(1);
 			}
+			res.close();
 			String Identity1 = String.valueOf(identity);
 			resultSet =stmt.executeQuery("SELECT [record_id],[record_type],[record_status],[chain_id],[chain_n],[contact_info],[Customer_Id],[Expire_Date] FROM [XDay].[dbo].[tblTemp_DNC]" + " where [chain_id] = '"+ Identity1+"'");
 			if (resultSet != null) {
@@ -84,12 +87,15 @@ public class CreateExclusion implements DalsatecBackendProxy {
 				statement.setTimestamp(8, resultSet.getTimestamp(8));	
 				statement.addBatch();
 				statement.executeUpdate();	
+				statement.close();
 				
 				backendOutput.put("backendOutput", "{\"retCode\":\"0\",\"StatusDesc\":\"Success\"}");
 				log_str = "{\"retCode\":\"0\",\"StatusDesc\":\"Success\"}";
 				}
 				conn.close();
-			} else {
+			}
+			// no row was copied: the select by the new identity found none
+			if (log_str == null) {
 				backendOutput.put("backendOutput", "{\"retCode\":\"1\"}");
 				log_str = "{\"retCode\":\"1\",\"StatusDesc\":\"No Records Found\"}";
 
@@ -98,13 +104,19 @@ public class CreateExclusion implements DalsatecBackendProxy {
 			logger.error("Got exception - " + e.toString());
 			try {
 				backendOutput.put("backendOutput", "{\"retCode\":\"-1\"}");
-				log_str = "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage() + "\"}";
+				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
 			} catch (JSONException e1) {
 			}
 		} finally {
 			try {
 				if (resultSet != null) {
 					resultSet.close();
+				}
+				if (stmt != null) {
+					stmt.close();
+				}
+				if (pstmt != null) {
+					pstmt.close();
 				}
 				if (conn != null) {
 					conn.close();

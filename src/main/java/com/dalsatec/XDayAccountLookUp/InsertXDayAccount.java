@@ -52,6 +52,7 @@ public class InsertXDayAccount implements DalsatecBackendProxy {
 		Connection conn = null;
 		String INSERTSQL = null;
 		String log_str = null;
+		PreparedStatement statement = null;
 
 		JSONObject backendOutput = new JSONObject();
 		DateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -65,7 +66,7 @@ public class InsertXDayAccount implements DalsatecBackendProxy {
 			INSERTSQL = "INSERT INTO [XDay].[dbo].[tblXDay_Transaction] (Reference_Number,Conn_Id,Campaign,Account_Type,Account_Number,Disposition_Id,"
 					+ "Disposition_Date,Transaction_date,Transaction_Amount,ANI,DNIS,App_Call_Id,PayX_Confirmation_Number) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			
-			PreparedStatement statement = conn.prepareStatement(INSERTSQL);
+			statement = conn.prepareStatement(INSERTSQL);
 			
 			statement.setString(1 , Input.getString("Reference_Number"));
 			statement.setString(2 , Input.getString("Conn_Id"));
@@ -89,12 +90,15 @@ public class InsertXDayAccount implements DalsatecBackendProxy {
 		} catch (Exception e) {
 			logger.error("Got exception - " + e.toString());
 			try {
-				backendOutput.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage() + "\"}");
-				log_str = "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage() + "\"}";
+				backendOutput.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}");
+				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
 			} catch (JSONException e1) {
 			}
 		} finally {
 			try {
+				if (statement != null) {
+					statement.close();
+				}
 				if (conn != null) {
 					conn.close();
 				}

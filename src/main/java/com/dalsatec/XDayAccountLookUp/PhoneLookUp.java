@@ -37,6 +37,7 @@ public class PhoneLookUp implements DalsatecBackendProxy {
 		Connection conn = null;
 		String log_str = null;
 		ResultSet resultSet = null;		
+		PreparedStatement statement = null;
 		JSONObject XDayResponse = new JSONObject();
 		int noOfRecord = 0;
 		
@@ -45,7 +46,7 @@ public class PhoneLookUp implements DalsatecBackendProxy {
 			DataSource ds = (DataSource) ctx.lookup("java:comp/env/" + Input.getString("key"));
 			conn = ds.getConnection();
 			String selectSQL = "SELECT [ReferenceNumber] FROM [XDay].[dbo].[tblPhoneNumber] where PhoneNumber = (?)";
-			PreparedStatement statement = conn.prepareStatement(selectSQL);
+			statement = conn.prepareStatement(selectSQL);
 			statement.setString(1 , Input.getString("PhoneNumber"));
 			resultSet = statement.executeQuery();			
 			
@@ -70,13 +71,16 @@ public class PhoneLookUp implements DalsatecBackendProxy {
 			logger.error("Got exception - " + e.toString());
 			try {
 				XDayResponse.put("backendOutput", "{\"retCode\":\"-1\"}");
-				log_str = "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage() + "\"}";
+				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
 			} catch (JSONException e1) {
 			}
 		} finally {
 			try {
 				if (resultSet != null) {
 					resultSet.close();
+				}
+				if (statement != null) {
+					statement.close();
 				}
 				if (conn != null) {
 					conn.close();

@@ -41,6 +41,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 
 	public JSONObject callBackend(JSONObject refObject) {
 		ResultSet rs = null;
+		PreparedStatement pstmt = null;
 		Connection con = null;
 		JSONObject XDayResponse = new JSONObject();
 		int noOfRecord = 0; String log_str = null; 
@@ -57,7 +58,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				throw new IllegalArgumentException("Invalid request parameter");
 			}
 			String selectSQL = "SELECT * FROM [XDay].[dbo].[tblXDay] where "+requestParameter+"= (?)";	
-			PreparedStatement pstmt = con.prepareStatement(selectSQL);
+			pstmt = con.prepareStatement(selectSQL);
 			pstmt.setString(1, refObject.getString("ReferenceNumber"));
 			rs= pstmt.executeQuery(); 
 			
@@ -71,12 +72,12 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 			Calendar calobj1= Calendar.getInstance(); 
 			String[] weekDays = {"Sunday","Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"};
 			
-			// move the promise date forward six steps, stepping over a weekend day, then build the record
+			// move the promise date forward six working days, stepping over the weekend, then build the record
 			int counter = 0;
 		    while (true) 
 		      if (counter >= 6) {
 		    	  calobj1.add(Calendar.DATE, 1);
-					if(weekDays[calobj1.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[calobj1.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
+					while(weekDays[calobj1.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[calobj1.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
 					 {
 						 calobj1.add(Calendar.DATE, 1);
 					 }
@@ -86,7 +87,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 			    	  String PPDate = dateformat3.format(calobj.getTime());
 			    	  String MMddYYYY = dateformat2.format(calobj.getTime());
 			    	  String DateinFormat = dateformat4.format(calobj.getTime());
-			    	  String CurrentDay = weekDays[calobj.get(Calendar.DAY_OF_WEEK)-1];
+			    	  String CurrentDay = weekDays[calobj2.get(Calendar.DAY_OF_WEEK)-1];
 					  String CurrentDate = dateformat3.format(calobj2.getTime());
 					  String CurrentDateInFormat = dateformat1.format(calobj2.getTime());
 					  
@@ -96,6 +97,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				    	 if ( rs!=null) { 
 				    		 while (rs.next()) { 
 				    			noOfRecord += 1;
+				    			record = new JSONObject();
 				    			record.put("REFERENCENUMBER", rs.getString(1).trim());
 				    			record.put("REFERENCE_NUMBER", rs.getString(2).trim());
 				    			record.put("ACCOUNT_TYPE", rs.getString(3).trim());
@@ -212,7 +214,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				    			record.put("CurrentDateInFormat", CurrentDateInFormat);
 				    			
 				    			// flag the account category by its business unit
-				    			String BU=record.getString("Business_Unit");
+				    			String BU=record.optString("Business_Unit");
 				    			if(BU.equals("KCC") || BU.equals("KSF") || BU.equals("KDR") || BU.equals("LP") || BU.equals("CRE") || BU.equals("NRE")) 
 				    			{    		
 				    				record.put("isLoan", true);    
@@ -240,7 +242,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				    	 	break;
 		      }else {
 		    	  calobj.add(Calendar.DATE, 1);
-		    	  if(weekDays[calobj.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[calobj.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
+		    	  while(weekDays[calobj.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[calobj.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
 				 {
 					 calobj.add(Calendar.DATE, 1);
 				 }
@@ -252,11 +254,12 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 			logger.error("Got exception - "+ ex.toString());
 			try {
 				XDayResponse.put("backendOutput", "{\"retCode\":\"-1\"}");
-				log_str="{\"retCode\":\"-1\",\"returnMessage\":" + "\"" + ex.getMessage() + "\"}";
+				log_str="{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(ex.getMessage()) + "}";
 			}catch (JSONException e) {		}
 		} finally {
 			try {
 	             	if (rs != null) rs.close();
+	             	if (pstmt != null) pstmt.close();
 	             	if (con != null) con.close();
 	             	XDayResponse.put( "log_str", log_str);
 			}catch (JSONException e) {		} 

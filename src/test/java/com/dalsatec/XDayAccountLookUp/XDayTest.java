@@ -10,7 +10,12 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.Date;
+import java.util.Locale;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.json.JSONObject;
@@ -59,6 +64,13 @@ public class XDayTest {
 		return DevSettings.call("{\"sessionID\":\"S1\",\"ANI\":\"5550100002\"," + fields + "}");
 	}
 
+	private static LocalDate workingDayAfter(LocalDate day) {
+		do {
+			day = day.plusDays(1);
+		} while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY);
+		return day;
+	}
+
 	@Test
 	public void lookupAnswersTheRecordWithItsFlags() throws Exception {
 		JSONObject card = call("\"svcName\":\"XDayAccountLookUp\",\"RequestParameter\":\"REFERENCENUMBER\",\"ReferenceNumber\":\"66725 \"");
@@ -72,6 +84,15 @@ public class XDayTest {
 		assertEquals("01/15/27", record.getString("NEXT_PAYMENT_DUE_DATE"));
 		assertEquals("35.5", record.getString("LATE_CHARGES"));
 		assertTrue(record.getBoolean("isCard") && record.getBoolean("is360") && !record.has("isLoan"));
+		// today, the next working day, and the promise to pay six working days on
+		assertEquals(LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.US), record.getString("CurrentDay"));
+		LocalDate promise = LocalDate.now();
+		for (int i = 0; i < 6; i++) {
+			promise = workingDayAfter(promise);
+		}
+		DateTimeFormatter mmddyy = DateTimeFormatter.ofPattern("MM/dd/yy");
+		assertEquals(workingDayAfter(LocalDate.now()).format(mmddyy), record.getString("NextWorkingDay"));
+		assertEquals(promise.format(mmddyy), record.getString("DatePromiseToPay"));
 
 		record = call("\"svcName\":\"XDayAccountLookUp\",\"RequestParameter\":\"ACCOUNT_NUMBER\",\"ReferenceNumber\":\"99990811068959\"")
 				.getJSONObject("XDayResponse");
@@ -83,6 +104,17 @@ public class XDayTest {
 	public void lookupOfNoRecordOrOfNoIdentifier() throws Exception {
 		assertEquals("1", call("\"svcName\":\"XDayAccountLookUp\",\"RequestParameter\":\"REFERENCENUMBER\",\"ReferenceNumber\":\"1\"").getString("retCode"));
 		assertEquals("-1", call("\"svcName\":\"XDayAccountLookUp\",\"RequestParameter\":\"1=1 OR REFERENCENUMBER\",\"ReferenceNumber\":\"1\"").getString("retCode"));
+	}
+
+	@Test
+	public void lookupOfSeveralRowsAnswersTheLastAsItIs() throws Exception {
+		sql("INSERT INTO dbo.tblXDay (REFERENCENUMBER, REFERENCE_NUMBER, ACCOUNT_TYPE, ACCOUNT_NUMBER, PRIMARY_NAME, Business_Unit) VALUES"
+				+ " ('66727', '66727', 'BANKCARD', '4616081106800001', 'JOHN ROE', 'BCARD'), ('66727', '66727', 'AUTO LOAN', '99990811060002', NULL, NULL)");
+		JSONObject found = call("\"svcName\":\"XDayAccountLookUp\",\"RequestParameter\":\"REFERENCENUMBER\",\"ReferenceNumber\":\"66727\"");
+		assertEquals("0", found.getString("retCode"));
+		JSONObject record = found.getJSONObject("XDayResponse");
+		assertEquals("99990811060002 2", record.getString("ACCOUNT_NUMBER") + " " + record.getInt("noOfRecord"));
+		assertFalse(record.has("PRIMARY_NAME") || record.has("Business_Unit") || record.has("isCard"));
 	}
 
 	@Test
@@ -122,6 +154,21 @@ public class XDayTest {
 			assertEquals("5550100002 99990811068959", r.getString(5) + " " + r.getString(6));
 			assertEquals(tonight, r.getTimestamp(7).toString().substring(0, 19));
 			assertFalse(r.next());
+		}
+	}
+
+	@Test
+	public void exclusionWhoseNewRowIsNotFoundAnswersNoRecords() throws Exception {
+		// without the trigger (and without the setup script that brings it back), chain_id stays empty
+		JdbcDataSource plain = new JdbcDataSource();
+		plain.setURL(db.getURL().substring(0, db.getURL().indexOf(";INIT=")));
+		SimpleNamingContextBuilder.getCurrentContextBuilder().bind("java:comp/env/XDAY-GENSQL-DEV", plain);
+		try {
+			sql("DROP TRIGGER dbo.tblTemp_DNC_insert");
+			JSONObject none = call("\"svcName\":\"CreateExclusion\",\"contact_info\":\"5550100002\",\"Account_Number\":\"99990811068959\"");
+			assertEquals("1", none.getString("retCode"));
+		} finally {
+			SimpleNamingContextBuilder.getCurrentContextBuilder().bind("java:comp/env/XDAY-GENSQL-DEV", db);
 		}
 	}
 }
