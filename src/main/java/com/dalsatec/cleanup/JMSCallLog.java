@@ -39,6 +39,7 @@ public class JMSCallLog  implements DalsatecBackendProxy {
 
 			System.out.println("output : "+output);
 		} catch (Exception e) {
+			System.out.println("Got exception - " + e.getMessage());
 		}
 
 	}
@@ -79,8 +80,8 @@ public class JMSCallLog  implements DalsatecBackendProxy {
 			e.printStackTrace();
 			logger.error(logKey+" While calling the JMS, got exception -" + e.getMessage());
 			try {
-				output.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage() + "\"}");
-				log_str = "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage() + "\"}";
+				output.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}");
+				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
 			} catch (JSONException je) {
 				je.printStackTrace();
 			}
@@ -179,8 +180,12 @@ public class JMSCallLog  implements DalsatecBackendProxy {
 				if (m.find()) {
 					activityStr = filteredArray.get(i).substring(10);
 					if(activityStr.contains("ActivityCode")) {
-						activityStr1 = activityStr.substring(0,activityStr.length()-1);
-						activityAl.add(activityStr1);
+						// ACTIVITY:[{...},{...}]: each activity of the array is logged
+						JSONArray activities = new JSONArray(filteredArray.get(i).substring(9));
+						for (int k = 0; k < activities.length(); k++) {
+							activityStr1 = activities.getString(k);
+							activityAl.add(activityStr1);
+						}
 					}
 
 

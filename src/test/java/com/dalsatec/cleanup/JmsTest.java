@@ -40,15 +40,16 @@ public class JmsTest {
 			+ "&quote;cifKey&quote;:&quote;CUSTOMERX0000&quote;,&quote;cifSegment&quote;:&quote;RNC&quote;,&quote;employeeInd&quote;:&quote;N&quote;};"
 			+ "AUTH_TYPE=SSN;AUTH_ACCT={&quote;acctNum&quote;:&quote;1000000001&quote;,&quote;acctCategory&quote;:&quote;MKT&quote;,&quote;acctType&quote;:&quote;109&quote;};;"
 			+ "MODULE=BalanceInquiry;;RETCODE=MM;"
-			+ activity("PT240021", "") + ";;" + activity("PT249100", "25.00") + ";;"
+			+ "ACTIVITY:[" + activity("PT240111", "50.00") + "," + activity("PT240021", "") + "];;ACTIVITY:[" + activity("PT249100", "25.00") + "];;"
+			+ "mai03160_CollectLast4SSN_DM(dtmf|raw:1234|R|1234|1|nm=0|ni=0|01/21/2022 02:43:45 PM);;"
 			+ "KVPS[ IVR_Start_time=1/21/2022 2:41:54 PM,Language=English,Auth=Y,Acct_Number=1000000001];;XC";
 
 	private static String activity(String code, String amount) {
-		return "ACTIVITY:[{&quote;ActivityCode&quote;:&quote;" + code + "&quote;,&quote;ActivityStatus&quote;:&quote;C&quote;,&quote;FromAcct&quote;:&quote;1000000001&quote;,"
+		return "{&quote;ActivityCode&quote;:&quote;" + code + "&quote;,&quote;ActivityStatus&quote;:&quote;C&quote;,&quote;FromAcct&quote;:&quote;1000000001&quote;,"
 				+ "&quote;ToAcct&quote;:&quote;2000000002&quote;,&quote;Amount&quote;:&quote;" + amount + "&quote;,&quote;BeginningSerial&quote;:&quote;&quote;,"
 				+ "&quote;EndingSerial&quote;:&quote;&quote;,&quote;WaiveFlag&quote;:&quote;E&quote;,&quote;AgentID&quote;:&quote;&quote;,&quote;MiscDetail&quote;:&quote;&quote;,"
 				+ "&quote;ErrorCode&quote;:&quote;&quote;,&quote;ErrorDesc&quote;:&quote;&quote;,&quote;FromBank&quote;:&quote;&quote;,&quote;ToBank&quote;:&quote;&quote;,"
-				+ "&quote;FromApplication&quote;:&quote;&quote;,&quote;ToApplication&quote;:&quote;&quote;}]";
+				+ "&quote;FromApplication&quote;:&quote;&quote;,&quote;ToApplication&quote;:&quote;&quote;}";
 	}
 
 	@BeforeClass
@@ -110,14 +111,17 @@ public class JmsTest {
 				+ "<q1:InteractionStep>1</q1:InteractionStep><q1:CallStartTime>2022-01-21 14:41:55.000</q1:CallStartTime>"));
 		assertTrue(xml, xml.contains("<q1:AppName>DalsatecIVR</q1:AppName><q1:EndResult>X</q1:EndResult>"
 				+ "<q1:ANI>5550100000</q1:ANI><q1:DNIS>5550100001</q1:DNIS>"));
-		// recognition, masked; the modules; then the auth, the payment and the KVP events
+		// recognition, masked (nine digits and four); the modules; then the auth, the transfer, the payment and the KVP events
 		assertTrue(xml, xml.contains("<q1:Code>R</q1:Code><q1:StateName>mai03100_CollectSSN_DM</q1:StateName><q1:Sequence>0</q1:Sequence>"
 				+ "<q1:DateTime>2022-01-21 14:42:16.000</q1:DateTime><q1:RecognitionEvent><q1:Result>****6789</q1:Result>"
 				+ "<q1:InputMode>dtmf</q1:InputMode><q1:Confidence>1</q1:Confidence><q1:Utterance>****6789</q1:Utterance>"));
+		assertTrue(xml, xml.contains("<q1:StateName>mai03160_CollectLast4SSN_DM</q1:StateName><q1:Sequence>6</q1:Sequence>"
+				+ "<q1:DateTime>2022-01-21 14:43:45.000</q1:DateTime><q1:RecognitionEvent><q1:Result>****</q1:Result>"
+				+ "<q1:InputMode>dtmf</q1:InputMode><q1:Confidence>1</q1:Confidence><q1:Utterance>****</q1:Utterance>"));
 		assertEquals("bai_BalanceInquiry mai_DalsatecMain", all("<q1:Code>C</q1:Code><q1:StateName>(\\w+)<", xml));
 		assertTrue(xml, xml.contains("<q1:Sequence>2</q1:Sequence><q1:DateTime>2022-01-21 14:41:55.000</q1:DateTime>"));
-		assertEquals("AuthActivity Payments KVP_Activity", all("<q1:Code>B</q1:Code><q1:StateName>(\\w+)<", xml));
-		assertEquals("acctNum acctCategory authType FromAcct ToAcct Amount ActivityCode IVR_Start_time Language Auth Acct_Number",
+		assertEquals("AuthActivity FundTransfer Payments KVP_Activity", all("<q1:Code>B</q1:Code><q1:StateName>(\\w+)<", xml));
+		assertEquals("acctNum acctCategory authType FromAcct ToAcct Amount ActivityCode FromAcct ToAcct Amount ActivityCode IVR_Start_time Language Auth Acct_Number",
 				all("<q1:Input>(\\w+)<", xml));
 		assertTrue(xml, xml.contains("<q1:Input>authType</q1:Input><q1:Value>SSN</q1:Value>"));
 		assertTrue(xml, xml.contains("<q1:Input>Amount</q1:Input><q1:Value>25.00</q1:Value>"));
@@ -138,7 +142,7 @@ public class JmsTest {
 		assertEquals("0", call("JMSCallLog", CALL).getString("retCode"));
 		String xml = received("ACTIVITY-QUEUE-DEV");
 		assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?><InsertActivityRequest><ChannelInd "));
-		assertEquals("PT240021 PT249100", all("<ActivityGroupDetail  xmlns=\"[^\"]+\"><ActivityCode>(\\w+)<", xml));
+		assertEquals("PT240111 PT240021 PT249100", all("<ActivityGroupDetail  xmlns=\"[^\"]+\"><ActivityCode>(\\w+)<", xml));
 		assertTrue(xml, xml.contains(">14:41:55</ContactTime>"));
 		assertTrue(xml, xml.contains(">****21234</SSN>"));
 		assertTrue(xml, xml.contains(">CUSTOMERX0000</CIFShortName>"));

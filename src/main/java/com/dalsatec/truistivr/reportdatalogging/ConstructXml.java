@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class ConstructXml {
 
 	Logger logger = LogManager.getLogger("ReportLogger");
-	private static final String MASK_REGEX = "\\b\\d{4,20}[^ ]\\b";
+	private static final String MASK_REGEX = "\\b\\d{4,20}[^ ]?\\b";
 	private static final Pattern MASK_PATTERN = Pattern.compile(MASK_REGEX);
 	
 	public String callDataXml (ReportDataInput inspindauth) {
@@ -61,8 +61,8 @@ public class ConstructXml {
 					}
 				}
 				
-				if(inspindauth.getActivityObj().length() > 0) {
-					InsertHeaderRequest.append(backendEventXml(inspindauth.getActivityObj()));
+				for (int i = 0; i < inspindauth.getActivityArray().length(); i++) {
+					InsertHeaderRequest.append(backendEventXml(inspindauth.getActivityArray().getJSONObject(i)));
 				}
 				
 				if(inspindauth.getKvpObj().length() > 0) {
@@ -102,57 +102,61 @@ public class ConstructXml {
 			
 			for(int i=0;i<recognitionEveAL.size();i++) {
 				String event = recognitionEveAL.get(i).toString();
-
-				String []eventArray = event.split("\\|");
+				stateName = ""; confidence = ""; utterance = ""; result = ""; inputMode = ""; sequence = ""; nm = 0; code = "R"; dateTime = "";
+				try {
+					String []eventArray = event.split("\\|");
 								
-				for(int j=0;j<eventArray.length;j++) {
+					for(int j=0;j<eventArray.length;j++) {
 										
-					if(j==0) {stateName = eventArray[0].substring(0, eventArray[0].indexOf("("));
-					inputMode = eventArray[0].substring(eventArray[0].indexOf("(")+1);}
-					if(j==1) {utterance = eventArray[1].substring(eventArray[1].indexOf(":")+1); }
-					if(j==3) {result = eventArray[3];}
-					if(j==4) {confidence = eventArray[4];}
-					if(j==5) {nm = Integer.parseInt(eventArray[5].substring(3,4));}
-					if(j==7) {String dateTime_dm = eventArray[7].substring(0, eventArray[7].indexOf(")"));
-					Date date1 = formatter.parse(dateTime_dm);
-					dateTime = formatt.format(date1); sequence = eventArray[7].substring(eventArray[7].indexOf(")")+1);}
+						if(j==0) {stateName = eventArray[0].substring(0, eventArray[0].indexOf("("));
+						inputMode = eventArray[0].substring(eventArray[0].indexOf("(")+1);}
+						if(j==1) {utterance = eventArray[1].substring(eventArray[1].indexOf(":")+1); }
+						if(j==3) {result = eventArray[3];}
+						if(j==4) {confidence = eventArray[4];}
+						if(j==5) {nm = Integer.parseInt(eventArray[5].substring(3,4));}
+						if(j==7) {String dateTime_dm = eventArray[7].substring(0, eventArray[7].indexOf(")"));
+						Date date1 = formatter.parse(dateTime_dm);
+						dateTime = formatt.format(date1); sequence = eventArray[7].substring(eventArray[7].indexOf(")")+1);}
 											
-					if(!utterance.equals("") && nm > 0) {code = "N";}
-					else if(((!result.equals(""))) && !utterance.equals("") || (nm != 0)) {
-						if((!utterance.equals("")) && nm == 0){code = "R";}
-					}
-					else {code = "T";}
+						if(!utterance.equals("") && nm > 0) {code = "N";}
+						else if(((!result.equals(""))) && !utterance.equals("") || (nm != 0)) {
+							if((!utterance.equals("")) && nm == 0){code = "R";}
+						}
+						else {code = "T";}
 					
+					}
+				
+					if(inputMode.equalsIgnoreCase("voice") && stateName.contains("SSN") ) {
+						utterance = "*********";
+						result = maskMatcher(MASK_PATTERN.matcher(result),result,"recognition");
+					} else if( inputMode.equalsIgnoreCase("voice") && stateName.contains("PIN")) {
+						utterance = "****";
+						result = "****";
+					} else if(inputMode.equalsIgnoreCase("dtmf") && stateName.contains("SSN") ) {
+						utterance = maskMatcher(MASK_PATTERN.matcher(utterance),utterance,"recognition");
+						result = maskMatcher(MASK_PATTERN.matcher(result),result,"recognition");
+					} else if( inputMode.equalsIgnoreCase("dtmf") && stateName.contains("PIN")) {
+						utterance = "****";
+						result = "****";
+					} 
+				
+				
+					xmlRequest.append("<q1:Event>");
+					xmlRequest.append("<q1:Code>").append(code).append("</q1:Code>");
+					xmlRequest.append("<q1:StateName>").append(escapeXml(stateName)).append("</q1:StateName>");
+					xmlRequest.append("<q1:Sequence>").append(escapeXml(sequence)).append("</q1:Sequence>");
+					xmlRequest.append("<q1:DateTime>").append(dateTime).append("</q1:DateTime>");
+					xmlRequest.append("<q1:RecognitionEvent>");
+					xmlRequest.append("<q1:Result>").append(result.equals("") ? "0" : escapeXml(result)).append("</q1:Result>");
+					xmlRequest.append("<q1:InputMode>").append(escapeXml(inputMode)).append("</q1:InputMode>");
+					xmlRequest.append("<q1:Confidence>").append(escapeXml(confidence)).append("</q1:Confidence>");
+					xmlRequest.append("<q1:Utterance>").append(utterance.equals("") ? "0" : escapeXml(utterance)).append("</q1:Utterance>");
+					xmlRequest.append("</q1:RecognitionEvent>");
+					xmlRequest.append("</q1:Event>");
+					recogEventxml = xmlRequest.toString();
+				} catch(Exception e) {
+					e.printStackTrace();
 				}
-				
-				if(inputMode.equalsIgnoreCase("voice") && stateName.contains("SSN") ) {
-					utterance = "*********";
-					result = maskMatcher(MASK_PATTERN.matcher(result),result,"recognition");
-				} else if( inputMode.equalsIgnoreCase("voice") && stateName.contains("PIN")) {
-					utterance = "****";
-					result = "****";
-				} else if(inputMode.equalsIgnoreCase("dtmf") && stateName.contains("SSN") ) {
-					utterance = maskMatcher(MASK_PATTERN.matcher(utterance),utterance,"recognition");
-					result = maskMatcher(MASK_PATTERN.matcher(result),result,"recognition");
-				} else if( inputMode.equalsIgnoreCase("dtmf") && stateName.contains("PIN")) {
-					utterance = "****";
-					result = "****";
-				} 
-				
-				
-				xmlRequest.append("<q1:Event>");
-				xmlRequest.append("<q1:Code>").append(code).append("</q1:Code>");
-				xmlRequest.append("<q1:StateName>").append(escapeXml(stateName)).append("</q1:StateName>");
-				xmlRequest.append("<q1:Sequence>").append(escapeXml(sequence)).append("</q1:Sequence>");
-				xmlRequest.append("<q1:DateTime>").append(dateTime).append("</q1:DateTime>");
-				xmlRequest.append("<q1:RecognitionEvent>");
-				xmlRequest.append("<q1:Result>").append(result.equals("") ? "0" : escapeXml(result)).append("</q1:Result>");
-				xmlRequest.append("<q1:InputMode>").append(escapeXml(inputMode)).append("</q1:InputMode>");
-				xmlRequest.append("<q1:Confidence>").append(escapeXml(confidence)).append("</q1:Confidence>");
-				xmlRequest.append("<q1:Utterance>").append(utterance.equals("") ? "0" : escapeXml(utterance)).append("</q1:Utterance>");
-				xmlRequest.append("</q1:RecognitionEvent>");
-				xmlRequest.append("</q1:Event>");
-				recogEventxml = xmlRequest.toString();
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -234,61 +238,63 @@ public class ConstructXml {
 			
 			for(int i=0;i<modEventAL.size();i++) {
 				String event = modEventAL.get(i).toString();
-
-				String []eventArray = event.split("\\|");
+				try {
+					String []eventArray = event.split("\\|");
 								
-				for(int j=0;j<eventArray.length;j++) {
+					for(int j=0;j<eventArray.length;j++) {
 										
-					if(j==0) {stateName = eventArray[0];}
-					if(j==1) {sequence = eventArray[1];}
-					if(j==2) {startDateTime = eventArray[2]; 
-					Date date1 = formatter.parse(startDateTime);
-					dateTime = formatt.format(date1);}
+						if(j==0) {stateName = eventArray[0];}
+						if(j==1) {sequence = eventArray[1];}
+						if(j==2) {startDateTime = eventArray[2]; 
+						Date date1 = formatter.parse(startDateTime);
+						dateTime = formatt.format(date1);}
 															
+					}
+				
+					if (stateName.equalsIgnoreCase("BalanceInquiry")) {
+						stateName = "bai_BalanceInquiry";
+					} else if (stateName.equalsIgnoreCase("DalsatecMain")) {
+						stateName = "mai_DalsatecMain";
+					} else if (stateName.equalsIgnoreCase("StopPayment")) { 
+						stateName = "sto_StopPayment";
+					} else if (stateName.equalsIgnoreCase("OnlineBanking")) {
+						stateName = "olb_OnlineBanking";
+					} else if (stateName.equalsIgnoreCase("FundsTransfer")) {
+						stateName = "trf_FundsTransfer"; 
+					} else if (stateName.equalsIgnoreCase("LostStolen")) {
+						stateName = "lost_LostStolen";
+					} else if (stateName.equalsIgnoreCase("CardPINChange")) {
+						stateName = "cpin_CardPINChange";
+					} else if (stateName.equalsIgnoreCase("OverdraftProtection")) {
+						stateName = "odp_OverdraftProtection";
+					} else if (stateName.equalsIgnoreCase("CollectionIVR")) {
+						stateName = "col_CollectionIVR";
+					} else if (stateName.equalsIgnoreCase("CardActivation")) {
+						stateName = "cac_CardActivation";
+					} else if (stateName.equalsIgnoreCase("TransactionHistory")) {
+						stateName = "trh_TransactionHistory";
+					} else if (stateName.equalsIgnoreCase("TaxInquiry")) {
+						stateName = "tax_TaxInquiry";
+					} else if (stateName.equalsIgnoreCase("IVRSecurity")) {
+						stateName = "seco_IVRSecurity";
+					} else if (stateName.equalsIgnoreCase("CheckOrder")) {
+						stateName = "chor_CheckOrder";
+					} else if (stateName.equalsIgnoreCase("Payments")) {
+						stateName = "pmt_Payments";
+					} else if (stateName.equalsIgnoreCase("delinquencyCheck")) {
+						stateName = "delinquencyCheck";
+					}
+				
+				
+					eventRequest.append("<q1:Event>");
+					eventRequest.append("<q1:Code>").append("C").append("</q1:Code>");
+					eventRequest.append("<q1:StateName>").append(escapeXml(stateName)).append("</q1:StateName>");
+					eventRequest.append("<q1:Sequence>").append(escapeXml(sequence)).append("</q1:Sequence>");
+					eventRequest.append("<q1:DateTime>").append(dateTime).append("</q1:DateTime>");
+					eventRequest.append("</q1:Event>");
+				} catch(Exception e) {
+					e.printStackTrace();
 				}
-				
-				if (stateName.equalsIgnoreCase("BalanceInquiry")) {
-					stateName = "bai_BalanceInquiry";
-				} else if (stateName.equalsIgnoreCase("DalsatecMain")) {
-					stateName = "mai_DalsatecMain";
-				} else if (stateName.equalsIgnoreCase("StopPayment")) { 
-					stateName = "sto_StopPayment";
-				} else if (stateName.equalsIgnoreCase("OnlineBanking")) {
-					stateName = "olb_OnlineBanking";
-				} else if (stateName.equalsIgnoreCase("FundsTransfer")) {
-					stateName = "trf_FundsTransfer"; 
-				} else if (stateName.equalsIgnoreCase("LostStolen")) {
-					stateName = "lost_LostStolen";
-				} else if (stateName.equalsIgnoreCase("CardPINChange")) {
-					stateName = "cpin_CardPINChange";
-				} else if (stateName.equalsIgnoreCase("OverdraftProtection")) {
-					stateName = "odp_OverdraftProtection";
-				} else if (stateName.equalsIgnoreCase("CollectionIVR")) {
-					stateName = "col_CollectionIVR";
-				} else if (stateName.equalsIgnoreCase("CardActivation")) {
-					stateName = "cac_CardActivation";
-				} else if (stateName.equalsIgnoreCase("TransactionHistory")) {
-					stateName = "trh_TransactionHistory";
-				} else if (stateName.equalsIgnoreCase("TaxInquiry")) {
-					stateName = "tax_TaxInquiry";
-				} else if (stateName.equalsIgnoreCase("IVRSecurity")) {
-					stateName = "seco_IVRSecurity";
-				} else if (stateName.equalsIgnoreCase("CheckOrder")) {
-					stateName = "chor_CheckOrder";
-				} else if (stateName.equalsIgnoreCase("Payments")) {
-					stateName = "pmt_Payments";
-				} else if (stateName.equalsIgnoreCase("delinquencyCheck")) {
-					stateName = "delinquencyCheck";
-				}
-				
-				
-				eventRequest.append("<q1:Event>");
-				eventRequest.append("<q1:Code>").append("C").append("</q1:Code>");
-				eventRequest.append("<q1:StateName>").append(escapeXml(stateName)).append("</q1:StateName>");
-				eventRequest.append("<q1:Sequence>").append(escapeXml(sequence)).append("</q1:Sequence>");
-				eventRequest.append("<q1:DateTime>").append(dateTime).append("</q1:DateTime>");
-				eventRequest.append("</q1:Event>");
-				
 			}
 			
 		}catch(Exception e) {

@@ -123,9 +123,9 @@ public class ReportCallData implements DalsatecBackendProxy
 			e.printStackTrace();
 			logger.error(logKey + " While calling the JMS, got exception -" +e.getMessage());
 			try {
-				output.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage()
-				+ "\"}");
-				log_str = "{\"retCode\":\"-1\",\"returnMessage\":\"" + e.getMessage() + "\"}";
+				output.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage())
+				+ "}");
+				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
 			} catch (JSONException e1) {
 
 				e1.printStackTrace();
@@ -168,6 +168,7 @@ public class ReportCallData implements DalsatecBackendProxy
 			ArrayList<String> recognitionAl = new ArrayList<String>();
 			ArrayList<String> moduleAl = new ArrayList<String>();
 			JSONArray autharray = new JSONArray();
+			JSONArray activityarray = new JSONArray();
 
 			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");   // Date Formatting initialization start
 			SimpleDateFormat formatt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");  
@@ -258,16 +259,21 @@ public class ReportCallData implements DalsatecBackendProxy
 				
 				if (filteredArray.get(i).contains("ActivityCode"))
 				{
-					String activity = filteredArray.get(i).substring(10);
-					JSONObject activityjson = new JSONObject(activity);
-					activityjson.put("stateName", "");
-					activityjson.put("seqCount", seqCount);
-					activityjson.put("startTime", callStartTime);
-					callDataRequest.setActivityObj(authActivityEvent(activityjson,"activity","na"));
-					
-					if(callDataRequest.getActivityObj().length() > 0)
+					// ACTIVITY:[{...},{...}]: each activity of the array is an event of its own
+					JSONArray activities = new JSONArray(filteredArray.get(i).substring(9));
+					for (int k = 0; k < activities.length(); k++)
 					{
-						seqCount++;
+						JSONObject activityjson = activities.getJSONObject(k);
+						activityjson.put("stateName", "");
+						activityjson.put("seqCount", seqCount);
+						activityjson.put("startTime", callStartTime);
+						callDataRequest.setActivityObj(authActivityEvent(activityjson,"activity","na"));
+						
+						if(callDataRequest.getActivityObj().length() > 0)
+						{
+							activityarray.put(callDataRequest.getActivityObj());
+							seqCount++;
+						}
 					}
 				}
 
@@ -309,6 +315,7 @@ public class ReportCallData implements DalsatecBackendProxy
 					String [] kvpArray = authActivity.split(",");
 					JSONObject kvpObj = new JSONObject();
 					int pairIndex = 1;
+					String lastKey = "";
 
 					// Swap in an insertion-ordered map so the keys keep their order
 					Field changeMap = kvpObj.getClass().getDeclaredField("myHashMap");
@@ -322,6 +329,11 @@ public class ReportCallData implements DalsatecBackendProxy
 					
 					for(String strTemp : kvpArray)
 					{
+						if(strTemp.indexOf("=") < 0)
+						{
+							// a value holding a comma: the piece belongs to the value before it
+							strTemp = lastKey + "=" + kvpObj.optString(lastKey) + "," + strTemp;
+						}
 						String key = strTemp.substring(0, strTemp.indexOf("=")).trim();
 						String val = strTemp.substring(strTemp.indexOf("=") + 1, strTemp.length());
 						if(pairIndex == kvpArray.length)
@@ -333,6 +345,7 @@ public class ReportCallData implements DalsatecBackendProxy
 							kvpObj.put(key, val);
 						}
 						pairIndex++;
+						lastKey = key;
 					}
 
 					callDataRequest.setKvpObj(kvpObj);
@@ -403,6 +416,7 @@ public class ReportCallData implements DalsatecBackendProxy
 			callDataRequest.setModSEvent(moduleAl);
 			callDataRequest.setWsTimeOut(input.getString("webServicesTimeout"));
 			callDataRequest.setAuthArray(autharray);
+			callDataRequest.setActivityArray(activityarray);
 		}
 		catch (Exception e) {
 			logger.error(logKey + " Exception at extractCallDataValues :  " + e);

@@ -43,6 +43,7 @@ public class ReportDataInput {
 	private JSONObject activityObj = new JSONObject();
 	private JSONObject kvpObj = new JSONObject();
 	private JSONArray authArray = new JSONArray();
+	private JSONArray activityArray = new JSONArray();
 	private String proppath;
 	private String wsTimeOut;
 	private String Result;
@@ -55,6 +56,12 @@ public class ReportDataInput {
 	}
 	public void setAuthArray(JSONArray authArray) {
 		this.authArray = authArray;
+	}
+	public JSONArray getActivityArray() {
+		return activityArray;
+	}
+	public void setActivityArray(JSONArray activityArray) {
+		this.activityArray = activityArray;
 	}
 	public void setWsTimeOut(String wsTimeOut) {
 		this.wsTimeOut=wsTimeOut;
