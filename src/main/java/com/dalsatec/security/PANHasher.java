@@ -2,6 +2,7 @@ package com.dalsatec.security;
 
 import com.dalsatec.backend.BackendManager;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -83,7 +84,8 @@ public class PANHasher {
 			e.printStackTrace();
 			throw new com.dalsatec.security.SecurityException(e.getMessage());
 		}
-		return result.getBytes();
+		// one byte a character, as the hex string gives them
+		return result.getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	private static String convertHexToString(String str){

@@ -25,7 +25,7 @@ public class CreditCardCurrencyAmountParser {
 		
 		try {
 			logger.debug("Converting [" + amountDDDCC + "] to big decimal");
-			amount = new BigDecimal(amountDDDCC.trim());
+			if (amountDDDCC != null) amount = new BigDecimal(amountDDDCC.trim().replace(",", ""));
 		} catch (NumberFormatException nfe) {
 			logger.error("Got invalid decimal amount [" + amountDDDCC.trim() + "]");
 			return amountDDDCC;

@@ -61,7 +61,7 @@ public class SecurityTest {
 	public void panIsHashedWithTheSaltOfTheSettings() throws Exception {
 		DevSettings.set(settings, "Security", "panhex", "0aff41");
 		MessageDigest md = MessageDigest.getInstance("SHA-256");
-		md.update(new String(new char[] {0x0a, 0xff, 0x41}).getBytes());
+		md.update(new byte[] {0x0a, (byte) 0xff, 0x41}); // the salt's own bytes, 0xff too
 		StringBuilder expected = new StringBuilder();
 		for (byte b : md.digest("4111111111111111".getBytes())) {
 			expected.append(String.format("%02X", b));

@@ -15,6 +15,7 @@ public class UtilTest {
 		assertEquals("410.59", CurrencyAmountParser.ConvertCurrencyAmount("00000000410.59"));
 		assertEquals("-410.59", CurrencyAmountParser.ConvertCurrencyAmount(" 410.59 ", "-"));
 		assertEquals("1200", CurrencyAmountParser.ConvertCurrencyAmount("1200", "+"));
+		assertEquals("-1234.56", CurrencyAmountParser.ConvertCurrencyAmount("1,234.56", "-"));
 		assertEquals("12a", CurrencyAmountParser.ConvertCurrencyAmount("12a"));
 	}
 
@@ -23,6 +24,7 @@ public class UtilTest {
 		assertEquals("316405307.25", CreditCardCurrencyAmountParser.ConvertCurrencyAmount("00316405307.25"));
 		assertEquals("0.1", CreditCardCurrencyAmountParser.ConvertCurrencyAmount("10"));
 		assertEquals("-12.34", CreditCardCurrencyAmountParser.ConvertCurrencyAmount("1234", "-"));
+		assertEquals("-1234.56", CreditCardCurrencyAmountParser.ConvertCurrencyAmount("123,456", "-"));
 		assertEquals("x1", CreditCardCurrencyAmountParser.ConvertCurrencyAmount("x1"));
 	}
 

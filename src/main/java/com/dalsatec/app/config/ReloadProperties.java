@@ -29,6 +29,9 @@ public class ReloadProperties extends HttpServlet {
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException{
 
 		String envType = System.getProperty("envType");
+		if (envType == null || System.getProperty("applicationPropertiesLocation") == null) {
+			throw new ServletException("ReloadProperties.doGet: the system properties envType and applicationPropertiesLocation must be set.");
+		}
 		StringBuilder fileLocation = new StringBuilder(System.getProperty("applicationPropertiesLocation"));
 		fileLocation.append("/");
 		fileLocation.append(envType);

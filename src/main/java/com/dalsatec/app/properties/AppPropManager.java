@@ -1,6 +1,7 @@
 package com.dalsatec.app.properties;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Properties;
 import java.util.Set;
@@ -74,13 +75,14 @@ public class AppPropManager extends HttpServlet {
 				int accountListSize = accountList.length();
 				for (int i=0; i<accountListSize; i++) {
 					JSONObject obj = accountList.getJSONObject(i);
-					String accountType = obj.getString("acctType");
-					if (svAcctTypes.contains(accountType)) {
+					String accountType = obj.optString("acctType");
+					if (Arrays.asList(svAcctTypes.split(",")).contains(accountType)) {
 						serviceableAcctList.put(obj);
 					}
 				}
 		} catch (Exception e) {
 			logger.error(" Error getting serviceable accounts due to exception " + e.getMessage());
+			throw new JSONException(e);
 		} 
 		
 		return serviceableAcctList;
@@ -264,18 +266,18 @@ public class AppPropManager extends HttpServlet {
 				// DDA with a configured MKT or HSA product code gets that category
 				if (accountCategory.equals("DDA")) {
 					String acctNumber = obj.getString("acctType");
-					String mma_productCodes = dalsatecMainProps.getString("AcctTypeToGroup.MKT.productCodes");
-					String hsa_productCodes = dalsatecMainProps.getString("AcctTypeToGroup.HSA.productCodes");
-					if(mma_productCodes.indexOf(acctNumber+",") >= 0) {
+					String mma_productCodes = dalsatecMainProps.optString("AcctTypeToGroup.MKT.productCodes");
+					String hsa_productCodes = dalsatecMainProps.optString("AcctTypeToGroup.HSA.productCodes");
+					if(("," + mma_productCodes).indexOf(","+acctNumber+",") >= 0) {
 						obj.put("acctCategory", "MKT");
-					} else if (hsa_productCodes.indexOf(acctNumber+",") >= 0) {
+					} else if (("," + hsa_productCodes).indexOf(","+acctNumber+",") >= 0) {
 						obj.put("acctCategory", "HSA");
 					}
 				} 
 				
 				if (accountCategory.equals("CLA") || accountCategory.equals("CLN")) {
 					// fourth digit from the end being 6 or 7 means line of credit
-					String acctNumber = obj.getString("acctNum");
+					String acctNumber = obj.optString("acctNum");
 					if (acctNumber.length()>4 && (acctNumber.charAt(acctNumber.length()-4)=='6' ||acctNumber.charAt(acctNumber.length()-4)=='7')) {
 						obj.put("acctCategory", "LOC");
 					}

@@ -26,6 +26,9 @@ public class ReloadProperties extends HttpServlet {
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		try {
 			String envType = System.getProperty("envType");
+			if (envType == null || System.getProperty("backendPropertiesLocation") == null) {
+				throw new ServletException("ReloadProperties.doGet: the system properties envType and backendPropertiesLocation must be set.");
+			}
 			StringBuilder fileLocation = new StringBuilder(System.getProperty("backendPropertiesLocation"));
 			fileLocation.append("/");
 			fileLocation.append(envType);

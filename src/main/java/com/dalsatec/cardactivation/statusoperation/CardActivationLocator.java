@@ -1,4 +1,4 @@
-package src.main.java.com.dalsatec.cardactivation.statusoperation;
+package com.dalsatec.cardactivation.statusoperation;
 
 // Compiled from sources that did not resolve; every member throws the compiler's error.
 public class CardActivationLocator {

@@ -1,4 +1,4 @@
-package src.main.java.com.dalsatec.cardactivation.statusoperation;
+package com.dalsatec.cardactivation.statusoperation;
 
 import com.dalsatec.cardactivation.bbtbankcard.CardActivationStatusReply;
 import com.dalsatec.cardactivation.bbtbankcard.CardActivationStatusRequest;

@@ -105,13 +105,13 @@ public class UpdateOLBSOAPStarter implements DalsatecBackendProxy {
 			returnjson.put("StatusDesc", StatusDesc);
 			returnjson.put("retCode", retCode);
 
-			log_str = "{\"retCode\":" + retCode + ",\"StatusDesc\":\"" + StatusDesc + "\"}";
+			log_str = "{\"retCode\":" + retCode + ",\"StatusDesc\":" + JSONObject.quote(StatusDesc) + "}";
 			if (retCode == 0) {
 				logger.info("UpdateOLBEnrollmentReply :" + resp);
 				returnjson.put("backendOutput", returnjson.toString());
 			} else {
 				returnjson.put("backendOutput",
-						"{\"retCode\":" + retCode + ",\"StatusDesc\":\"" + StatusDesc + "\"}");
+						"{\"retCode\":" + retCode + ",\"StatusDesc\":" + JSONObject.quote(StatusDesc) + "}");
 				logger.error("WebService retCode is non-zero " + log_str);
 			}
 
@@ -119,8 +119,9 @@ public class UpdateOLBSOAPStarter implements DalsatecBackendProxy {
 			logger.error("Failed to access :" + webServicesEndpoint + "\n " + e.getMessage());
 			try {
 				// quote() escapes the message so the result stays valid JSON
-				returnjson.put("backendOutput", "{\"retCode\":\"-1\"," + "\"returnMessage\":"
-						+ JSONObject.quote(e.toString()) + "}");
+				log_str = "{\"retCode\":\"-1\"," + "\"returnMessage\":"
+						+ JSONObject.quote(e.toString()) + "}";
+				returnjson.put("backendOutput", log_str);
 			} catch (JSONException e1) {
 
 			}

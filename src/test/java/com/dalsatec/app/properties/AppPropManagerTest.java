@@ -46,6 +46,9 @@ public class AppPropManagerTest {
 		assertEquals("LOC LOC LOC LOC CLA CLN SAV", categories(manager.convertAcctList(accounts(
 				"CLA 001 93800053846001", "CLN 001 93800053847001", "CLA 001 93800053845998", "CLN 001 93800053843991",
 				"CLA 001 93800053841001", "CLN 001 6001", "SAV 001 93800053846001"))));
+		// a loan without its number stays as it is, and the accounts after it are still converted
+		assertEquals("CLA MKT", categories(manager.convertAcctList(
+				new JSONArray("[{acctCategory:CLA,acctType:'001'},{acctCategory:DDA,acctType:'110',acctNum:'1'}]"))));
 	}
 
 	@Test
