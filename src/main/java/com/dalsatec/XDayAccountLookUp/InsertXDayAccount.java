@@ -90,8 +90,8 @@ public class InsertXDayAccount implements DalsatecBackendProxy {
 		} catch (Exception e) {
 			logger.error("Got exception - " + e.toString());
 			try {
-				backendOutput.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}");
 				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
+				backendOutput.put("backendOutput", log_str);
 			} catch (JSONException e1) {
 			}
 		} finally {

@@ -80,8 +80,8 @@ public class JMSCallLog  implements DalsatecBackendProxy {
 			e.printStackTrace();
 			logger.error(logKey+" While calling the JMS, got exception -" + e.getMessage());
 			try {
-				output.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}");
 				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
+				output.put("backendOutput", log_str);
 			} catch (JSONException je) {
 				je.printStackTrace();
 			}

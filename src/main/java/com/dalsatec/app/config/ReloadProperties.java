@@ -29,10 +29,11 @@ public class ReloadProperties extends HttpServlet {
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException{
 
 		String envType = System.getProperty("envType");
-		if (envType == null || System.getProperty("applicationPropertiesLocation") == null) {
+		String location = System.getProperty("applicationPropertiesLocation");
+		if (envType == null || location == null) {
 			throw new ServletException("ReloadProperties.doGet: the system properties envType and applicationPropertiesLocation must be set.");
 		}
-		StringBuilder fileLocation = new StringBuilder(System.getProperty("applicationPropertiesLocation"));
+		StringBuilder fileLocation = new StringBuilder(location);
 		fileLocation.append("/");
 		fileLocation.append(envType);
 		fileLocation.append("/");

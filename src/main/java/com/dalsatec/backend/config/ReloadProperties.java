@@ -26,10 +26,11 @@ public class ReloadProperties extends HttpServlet {
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		try {
 			String envType = System.getProperty("envType");
-			if (envType == null || System.getProperty("backendPropertiesLocation") == null) {
+			String location = System.getProperty("backendPropertiesLocation");
+			if (envType == null || location == null) {
 				throw new ServletException("ReloadProperties.doGet: the system properties envType and backendPropertiesLocation must be set.");
 			}
-			StringBuilder fileLocation = new StringBuilder(System.getProperty("backendPropertiesLocation"));
+			StringBuilder fileLocation = new StringBuilder(location);
 			fileLocation.append("/");
 			fileLocation.append(envType);
 			fileLocation.append("/");

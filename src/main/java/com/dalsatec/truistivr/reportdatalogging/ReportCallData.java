@@ -123,9 +123,8 @@ public class ReportCallData implements DalsatecBackendProxy
 			e.printStackTrace();
 			logger.error(logKey + " While calling the JMS, got exception -" +e.getMessage());
 			try {
-				output.put("backendOutput", "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage())
-				+ "}");
 				log_str = "{\"retCode\":\"-1\",\"returnMessage\":" + JSONObject.quote(e.getMessage()) + "}";
+				output.put("backendOutput", log_str);
 			} catch (JSONException e1) {
 
 				e1.printStackTrace();

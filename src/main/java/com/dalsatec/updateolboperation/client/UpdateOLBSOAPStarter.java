@@ -110,8 +110,7 @@ public class UpdateOLBSOAPStarter implements DalsatecBackendProxy {
 				logger.info("UpdateOLBEnrollmentReply :" + resp);
 				returnjson.put("backendOutput", returnjson.toString());
 			} else {
-				returnjson.put("backendOutput",
-						"{\"retCode\":" + retCode + ",\"StatusDesc\":" + JSONObject.quote(StatusDesc) + "}");
+				returnjson.put("backendOutput", log_str);
 				logger.error("WebService retCode is non-zero " + log_str);
 			}
 
