@@ -35,7 +35,7 @@ public class ActivityLoggingRequest {
 				input.setToApplication(json.getString("ToApplication"));
 				xmlRequest.append(ActivityGroupDetail(input));
 			}
-			requestXml = new ActivityLoggingRequest().constructXml(input, xmlRequest);
+			requestXml = constructXml(input, xmlRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 			requestXml = e.getMessage();

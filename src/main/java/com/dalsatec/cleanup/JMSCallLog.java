@@ -52,13 +52,13 @@ public class JMSCallLog  implements DalsatecBackendProxy {
 		String logKey = "";
 		try {
 			logKey = "SessionID="+input.getString("sessionID")+" ANI="+input.getString("ANI")+" ";
-			ActivityLoggingInput activityLogInput =new JMSCallLog().activityLogValues(input);
-			ActivityLoggingRequest assReq = new ActivityLoggingRequest();
-			reqXml = assReq.assignActivityLog(activityLogInput);
+			ActivityLoggingInput activityLogInput = activityLogValues(input);
+			ActivityLoggingRequest activityRequest = new ActivityLoggingRequest();
+			reqXml = activityRequest.assignActivityLog(activityLogInput);
 			logger.info(logKey+" Activity request xml : "+reqXml);
 			if(input.getString("activityflag").equalsIgnoreCase("Y")) {
 				if(reqXml.startsWith("<?xml")) {
-					outputJms = new JMSCallLog().uploadXmlToJMS(reqXml,activityLogInput,logKey);
+					outputJms = uploadXmlToJMS(reqXml,activityLogInput,logKey);
 				}else {
 					outputJms = false;
 				}
@@ -299,8 +299,8 @@ public class JMSCallLog  implements DalsatecBackendProxy {
 					queue  = session.createQueue(jmsQueueName);
 					sender = session.createSender(queue);
 					// The request XML goes out as a text message
-					javax.jms.TextMessage stextrmMsg = session.createTextMessage(reqXml);
-					sender.send(stextrmMsg);
+					TextMessage textMessage = session.createTextMessage(reqXml);
+					sender.send(textMessage);
 					isdocUploaded = true;
 
 					logger.info(logKey +" Request XML is uploaded : "+isdocUploaded);

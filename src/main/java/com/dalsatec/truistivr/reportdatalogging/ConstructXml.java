@@ -18,7 +18,7 @@ public class ConstructXml {
 	private static final String MASK_REGEX = "\\b\\d{4,20}[^ ]?\\b";
 	private static final Pattern MASK_PATTERN = Pattern.compile(MASK_REGEX);
 	
-	public String callDataXml (ReportDataInput inspindauth) {
+	public String callDataXml (ReportDataInput callDataRequest) {
 			
 		StringBuffer InsertHeaderRequest = new StringBuffer();
 		JSONObject authObj = new JSONObject();
@@ -29,44 +29,42 @@ public class ConstructXml {
 				String schema = " xmlns:q1=\"http://www.callcenter.example/schemas/Bank/CallCenterServices/1.0/IVRCallDetails\"";
 				StringBuffer xmlRequest = new StringBuffer();
 				
-				xmlRequest.append("<q1:ChannelInd>").append(escapeXml(inspindauth.getChannelInd())).append("</q1:ChannelInd>");
-				xmlRequest.append("<q1:UserID>").append(escapeXml(inspindauth.getUserID())).append("</q1:UserID>");
-				xmlRequest.append("<q1:AppCallID>").append(escapeXml(inspindauth.getAppCallID())).append("</q1:AppCallID>");
+				xmlRequest.append("<q1:ChannelInd>").append(escapeXml(callDataRequest.getChannelInd())).append("</q1:ChannelInd>");
+				xmlRequest.append("<q1:UserID>").append(escapeXml(callDataRequest.getUserID())).append("</q1:UserID>");
+				xmlRequest.append("<q1:AppCallID>").append(escapeXml(callDataRequest.getAppCallID())).append("</q1:AppCallID>");
 				
-				xmlRequest.append("<q1:SessionID>").append(escapeXml(inspindauth.getSessionID())).append("</q1:SessionID>");
-				xmlRequest.append("<q1:ConnectionID>").append(escapeXml(inspindauth.getConnectionID())).append("</q1:ConnectionID>");
-				xmlRequest.append("<q1:InteractionStep>").append(escapeXml(inspindauth.getInteractionStep())).append("</q1:InteractionStep>");
-				xmlRequest.append("<q1:CallStartTime>").append(escapeXml(inspindauth.getCallStartTime())).append("</q1:CallStartTime>");
-				xmlRequest.append("<q1:CallEndTime>").append(escapeXml(inspindauth.getCallEndTime())).append("</q1:CallEndTime>");
-				xmlRequest.append("<q1:AppName>").append(escapeXml(inspindauth.getAppName())).append("</q1:AppName>");
-				xmlRequest.append("<q1:EndResult>").append(escapeXml(inspindauth.getEndResult())).append("</q1:EndResult>");
-				xmlRequest.append("<q1:ANI>").append(escapeXml(inspindauth.getANI())).append("</q1:ANI>");
-				xmlRequest.append("<q1:DNIS>").append(escapeXml(inspindauth.getDNIS())).append("</q1:DNIS>");
+				xmlRequest.append("<q1:SessionID>").append(escapeXml(callDataRequest.getSessionID())).append("</q1:SessionID>");
+				xmlRequest.append("<q1:ConnectionID>").append(escapeXml(callDataRequest.getConnectionID())).append("</q1:ConnectionID>");
+				xmlRequest.append("<q1:InteractionStep>").append(escapeXml(callDataRequest.getInteractionStep())).append("</q1:InteractionStep>");
+				xmlRequest.append("<q1:CallStartTime>").append(escapeXml(callDataRequest.getCallStartTime())).append("</q1:CallStartTime>");
+				xmlRequest.append("<q1:CallEndTime>").append(escapeXml(callDataRequest.getCallEndTime())).append("</q1:CallEndTime>");
+				xmlRequest.append("<q1:AppName>").append(escapeXml(callDataRequest.getAppName())).append("</q1:AppName>");
+				xmlRequest.append("<q1:EndResult>").append(escapeXml(callDataRequest.getEndResult())).append("</q1:EndResult>");
+				xmlRequest.append("<q1:ANI>").append(escapeXml(callDataRequest.getANI())).append("</q1:ANI>");
+				xmlRequest.append("<q1:DNIS>").append(escapeXml(callDataRequest.getDNIS())).append("</q1:DNIS>");
 				
 				InsertHeaderRequest.append("<q1:IVRCallDetailsRequest ").append(schema).append(">").append(xmlRequest);
-				InsertHeaderRequest.append(RecognitionEvent(inspindauth.getRecognitionEvent()));
-				InsertHeaderRequest.append(eventXml(inspindauth.getModSEvent()));
-				if(true) {
-					int authALSize = inspindauth.getAuthArray().length();
+				InsertHeaderRequest.append(RecognitionEvent(callDataRequest.getRecognitionEvent()));
+				InsertHeaderRequest.append(eventXml(callDataRequest.getModSEvent()));
+				int authALSize = callDataRequest.getAuthArray().length();
 
-					JSONArray authArray = new JSONArray();
+				JSONArray authArray = new JSONArray();
 
-					if (authALSize > 0) {
-						authArray = inspindauth.getAuthArray();
+				if (authALSize > 0) {
+					authArray = callDataRequest.getAuthArray();
 
-						for (int i = 0; i < authALSize; i++) {
-							authObj = authArray.getJSONObject(i);
-							InsertHeaderRequest.append(backendEventXml(authObj));
-						}
+					for (int i = 0; i < authALSize; i++) {
+						authObj = authArray.getJSONObject(i);
+						InsertHeaderRequest.append(backendEventXml(authObj));
 					}
 				}
 				
-				for (int i = 0; i < inspindauth.getActivityArray().length(); i++) {
-					InsertHeaderRequest.append(backendEventXml(inspindauth.getActivityArray().getJSONObject(i)));
+				for (int i = 0; i < callDataRequest.getActivityArray().length(); i++) {
+					InsertHeaderRequest.append(backendEventXml(callDataRequest.getActivityArray().getJSONObject(i)));
 				}
 				
-				if(inspindauth.getKvpObj().length() > 0) {
-					InsertHeaderRequest.append(backendEventXml(inspindauth.getKvpObj()));
+				if(callDataRequest.getKvpObj().length() > 0) {
+					InsertHeaderRequest.append(backendEventXml(callDataRequest.getKvpObj()));
 				}
 				
 				InsertHeaderRequest.append("</q1:IVRCallDetailsRequest>");
@@ -96,12 +94,10 @@ public class ConstructXml {
 			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
 			
 			String dateTime = "";
-			Date date2 = new Date();
-			formatt.format(date2);
 			
 			
 			for(int i=0;i<recognitionEveAL.size();i++) {
-				String event = recognitionEveAL.get(i).toString();
+				String event = recognitionEveAL.get(i);
 				stateName = ""; confidence = ""; utterance = ""; result = ""; inputMode = ""; sequence = ""; nm = 0; code = "R"; dateTime = "";
 				try {
 					String []eventArray = event.split("\\|");
@@ -233,11 +229,9 @@ public class ConstructXml {
 			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
 			
 			String dateTime = "";
-			Date date2 = new Date();
-			formatt.format(date2);
 			
 			for(int i=0;i<modEventAL.size();i++) {
-				String event = modEventAL.get(i).toString();
+				String event = modEventAL.get(i);
 				try {
 					String []eventArray = event.split("\\|");
 								
@@ -301,8 +295,7 @@ public class ConstructXml {
 			e.printStackTrace();
 		}
 		
-		String x = eventRequest.toString();
-		return x; 
+		return eventRequest.toString();
 	}
 	
 	 
@@ -366,7 +359,7 @@ public class ConstructXml {
 				}
 				else if (value.length() == 9) {
 
-					int count = -1 * (0 - (value.length() - 5));
+					int count = value.length() - 5;
 
 					for (int i = 0; i < count; i++) {
 						mask = mask + "*";

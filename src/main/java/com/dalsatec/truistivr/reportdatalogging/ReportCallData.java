@@ -38,21 +38,21 @@ public class ReportCallData implements DalsatecBackendProxy
 		{
 			String vistaString = "\"jmsQueueName\":\"IVRDETAILS-QUEUE-TESTU\",\"webServicesTimeout\":\"3000\",\"jmsServerUrl\":\"ems.example:7222\",\"reportflag\":\"Y\",\"ChannelInd\":\"AR\",\"sqlTimeout\":\"2\",\"className\":\"com.dalsatec.truistivr.reportdatalogging.ReportCallData\",\"jmsUser\":\"\",\"svcName\":\"ReportCallDataLogging\",\"sessionID\":\"443F0411-DA63-450D-41B2-9F08F390BCB8\",\"logKey\":\"SessionID=443F0411-DA63-450D-41B2-9F08F390BCB8 ANI=5550100000 \",\"serviceName\":\"ReportCallDataLogging\",\"userID\":\"TESTUSR\",\"AppName\":\"DalsatecIVR\",\"jmsPassword\":\"\",\"InteractionStep\":\"1\",\"UserID\":\"TESTUSR\",\"vistaString\":\"SESSIONID=443F0411-DA63-450D-41B2-9F08F390BCB8;gvp.rm.datanodes=2|1;gvp.rm.cti-call=1;gvp.rm.tenant-id=101_TestProfile;ANI=5550100000 ;DNIS=5550100001;LANG=en-US;START_TIME=1/21/2022 8:41:55 AM;ORIG_CONNID=026f032b7837a3df;CLIENT=192.168.180.46;BackendManager:{&quote;svcName&quote;:&quote;CIFPhoneSearch&quote;,&quote;phoneNumber&quote;:&quote;5550100000&quote;}{&quote;retCode&quote;:&quote;2&quote;,&quote;returnMessage&quote;:&quote;ZERO MATCHING CLIENTS&quote;};;mai03100_CollectSSNAcctCardNumber_DM(dtmf|raw:*77|R|dtmf_only|1|nm=0|ni=0|01/21/2022 08:42:16 AM);;mai03100_CollectSSNAcctCardNumber_DM(dtmf|raw:1000000001|R|1000000001|1|nm=0|ni=0|01/21/2022 08:42:35 AM);;BackendManager:{&quote;svcName&quote;:&quote;ValidateAcct&quote;,&quote;ssn_acct&quote;:&quote;1000000001&quote;}{&quote;retCode&quote;:&quote;0&quote;,&quote;statusCode&quote;:&quote;00000&quote;,&quote;statusDesc&quote;:&quote;&quote;,&quote;acctType&quote;:&quote;DDA&quote;};;mai03160_CollectLast4SSNRegularAuth_DM(dtmf|raw:1234|R|1234|1|nm=0|ni=0|01/21/2022 08:42:45 AM);;BackendManager:{&quote;svcName&quote;:&quote;AuthAcctList&quote;,&quote;staticKey&quote;:&quote;0000000&quote;,&quote;pin&quote;:&quote;****&quote;,&quote;SSN&quote;:&quote;1000000001&quote;,&quote;authMode&quote;:&quote;2&quote;}{&quote;retCode&quote;:&quote;0&quote;,&quote;returnMessage&quote;:&quote;&quote;,&quote;ssn&quote;:&quote;****21234&quote;,&quote;cifKey&quote;:&quote;CUSTOMERX0000&quote;,&quote;cifSegment&quote;:&quote;RNC&quote;,&quote;employeeInd&quote;:&quote;N&quote;};AUTH_TYPE=&quote;X&quote;;ACTIVITY:[{&quote;ActivityCode&quote;:&quote;PT240021&quote;,&quote;ActivityStatus&quote;:&quote;C&quote;,&quote;FromAcct&quote;:&quote;1000000001&quote;,&quote;ToAcct&quote;:&quote;&quote;,&quote;Amount&quote;:&quote;&quote;,&quote;BeginningSerial&quote;:&quote;&quote;,&quote;EndingSerial&quote;:&quote;&quote;,&quote;WaiveFlag&quote;:&quote;E&quote;,&quote;AgentID&quote;:&quote;&quote;,&quote;MiscDetail&quote;:&quote;&quote;,&quote;ErrorCode&quote;:&quote;&quote;,&quote;ErrorDesc&quote;:&quote;&quote;,&quote;FromBank&quote;:&quote;&quote;,&quote;ToBank&quote;:&quote;&quote;,&quote;FromApplication&quote;:&quote;&quote;,&quote;ToApplication&quote;:&quote;&quote;}];;AUTH_ACCT={&quote;bankNum&quote;:&quote;202&quote;,&quote;acctStat&quote;:&quote;&quote;,&quote;acctNum&quote;:&quote;1000000001&quote;,&quote;acctCategory&quote;:&quote;MKT&quote;,&quote;acctType&quote;:&quote;109&quote;,&quote;xferAllowed&quote;:&quote;3&quote;};;INTENT=QB;;MODULE=BalanceInquiry;;RETCODE=MM;ACTIVITY:[];;mai_ProductMenu_DM(dtmf|raw:6|R|moreOptions|1|nm=0|ni=0|01/21/2022 08:43:13 AM);;mai_ProductMenu_DM(dtmf|raw:1|R|debitATM|1|nm=0|ni=0|01/21/2022 08:43:21 AM);;mai_ProductMenu_DM(dtmf|raw:3|R|cardActivation|1|nm=0|ni=0|01/21/2022 08:43:28 AM);;INTENT=cardActivation;;MODULE=CardActivation;;mai04140_SelectAccount_DM(dtmf|raw:2|R|0179|1|nm=0|ni=0|01/21/2022 08:43:46 AM);;ACCT_SELECTED={&quote;bankNum&quote;:&quote;202&quote;,&quote;acctStat&quote;:&quote;&quote;,&quote;acctNum&quote;:&quote;4000000000000179&quote;,&quote;acctCategory&quote;:&quote;DBT&quote;,&quote;acctType&quote;:&quote;031&quote;,&quote;xferAllowed&quote;:&quote;0&quote;};;cac01250_CollectPIN_DM(dtmf|raw:****|R|****|1|nm=0|ni=0|01/21/2022 08:43:56 AM);;cac01250_CollectPIN_DM(dtmf|raw:****|R|****|1|nm=0|ni=0|01/21/2022 08:44:08 AM);;XH;\",\"ANI\":\"5550100000\",\"channelID\":\"AR\";";
 			vistaString = "{" + vistaString + "}";
-			JSONObject vistParses =  new JSONObject(vistaString);
+			JSONObject vistaObj =  new JSONObject(vistaString);
 			
-			vistParses.put("ChannelInd", "AR");
-			vistParses.put("UserID", "TESTUSR");
-			vistParses.put("jmsQueueName", "IVRDETAILS-QUEUE-TESTU");
-			vistParses.put("jmsServerUrl", "ems.example:7222");
-			vistParses.put("AppName", "DalsatecIVR");
-			vistParses.put("InteractionStep", "1");
-			vistParses.put("jmsUser", "");
-			vistParses.put("jmsPassword", "");
-			vistParses.put("recongCode", "R");
-			vistParses.put("reportflag", "Y");
-			vistParses.put("webServicesTimeout","5000");
+			vistaObj.put("ChannelInd", "AR");
+			vistaObj.put("UserID", "TESTUSR");
+			vistaObj.put("jmsQueueName", "IVRDETAILS-QUEUE-TESTU");
+			vistaObj.put("jmsServerUrl", "ems.example:7222");
+			vistaObj.put("AppName", "DalsatecIVR");
+			vistaObj.put("InteractionStep", "1");
+			vistaObj.put("jmsUser", "");
+			vistaObj.put("jmsPassword", "");
+			vistaObj.put("recongCode", "R");
+			vistaObj.put("reportflag", "Y");
+			vistaObj.put("webServicesTimeout","5000");
 			ReportCallData report = new ReportCallData();
-			JSONObject output = report.callBackend(vistParses);
+			JSONObject output = report.callBackend(vistaObj);
 			
 			System.out.println("output : " +output);
 
@@ -77,7 +77,7 @@ public class ReportCallData implements DalsatecBackendProxy
 		try {
 			logKey="SessionID=" + input.getString("sessionID") + " ANI="+ input.getString("ANI") + " ";
 
-			callDataRequest = new ReportCallData().extractCallDataValues(input);
+			callDataRequest = extractCallDataValues(input);
 			ConstructXml consXml = new ConstructXml(); 
 			reqXml = consXml.callDataXml(callDataRequest);
 			logger.debug(logKey + " ReportCallData request xml: " + reqXml);
@@ -89,7 +89,7 @@ public class ReportCallData implements DalsatecBackendProxy
 				{
 					if(!callDataRequest.getCallStartTime().equalsIgnoreCase(""))
 					{
-						outputJms = new ReportCallData().uploadReportCallData(reqXml,callDataRequest,logKey); 
+						outputJms = uploadReportCallData(reqXml,callDataRequest,logKey); 
 					}
 					else
 					{
@@ -242,17 +242,17 @@ public class ReportCallData implements DalsatecBackendProxy
 
 				if(filteredArray.get(i).contains("INTENT=delinquencyCheck"))
 				{
-					String indent = filteredArray.get(i);
-					String indentName = indent.substring(indent.indexOf("=") + 1);
-					moduleAl.add(indentName + "|" + seqCount + "|" + startTime);
+					String intent = filteredArray.get(i);
+					String intentName = intent.substring(intent.indexOf("=") + 1);
+					moduleAl.add(intentName + "|" + seqCount + "|" + startTime);
 					seqCount++;
 				}
 
 				if(filteredArray.get(i).contains("INTENT=cardActivationDirect") || filteredArray.get(i).contains("INTENT=OLBDirect") || filteredArray.get(i).contains("INTENT=collectionDirect") || filteredArray.get(i).contains("INTENT=lostStolenDirect"))
 				{
-					String indent = filteredArray.get(i);
-					String indentName = indent.substring(indent.indexOf("=") + 1);
-					moduleAl.add(indentName + "|" + seqCount + "|" + startTime);
+					String intent = filteredArray.get(i);
+					String intentName = intent.substring(intent.indexOf("=") + 1);
+					moduleAl.add(intentName + "|" + seqCount + "|" + startTime);
 					seqCount++;
 				}
 				
@@ -310,8 +310,8 @@ public class ReportCallData implements DalsatecBackendProxy
 
 				if (filteredArray.get(i).contains("KVPS"))
 				{	
-					String authActivity = filteredArray.get(i).substring(5);
-					String [] kvpArray = authActivity.split(",");
+					String kvpString = filteredArray.get(i).substring(5);
+					String [] kvpArray = kvpString.split(",");
 					JSONObject kvpObj = new JSONObject();
 					int pairIndex = 1;
 					String lastKey = "";
@@ -354,7 +354,7 @@ public class ReportCallData implements DalsatecBackendProxy
 					}
 				}
 
-				endResult = filteredArray.get(filteredArray.size() - 1).substring(0);
+				endResult = filteredArray.get(filteredArray.size() - 1);
 				if(endResult.equalsIgnoreCase("XC"))
 				{
 					endResult = "X";
@@ -591,8 +591,8 @@ public class ReportCallData implements DalsatecBackendProxy
 					queue = session.createQueue(jmsQueueName);
 					sender = session.createSender(queue);
 
-					TextMessage stextrmMsg = session.createTextMessage(reportDataXml);
-					sender.send(stextrmMsg);
+					TextMessage textMessage = session.createTextMessage(reportDataXml);
+					sender.send(textMessage);
 					logger.info(logKey + " Uploaded success");
 					isdocUploaded = true;
 				}
