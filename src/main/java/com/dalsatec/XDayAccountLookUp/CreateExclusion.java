@@ -57,8 +57,8 @@ public class CreateExclusion implements DalsatecBackendProxy {
 			Context ctx = new InitialContext();
 			DataSource ds = (DataSource) ctx.lookup("java:comp/env/" + Input.getString("key"));
 			conn = ds.getConnection();
-			String selectSQL = "INSERT INTO [XDay].[dbo].[tblTemp_DNC] (contact_info,Customer_Id,Expire_Date) VALUES (?,?,?)";
-			pstmt =  conn.prepareStatement(selectSQL,Statement.RETURN_GENERATED_KEYS);
+			String insertTempDncSQL = "INSERT INTO [XDay].[dbo].[tblTemp_DNC] (contact_info,Customer_Id,Expire_Date) VALUES (?,?,?)";
+			pstmt =  conn.prepareStatement(insertTempDncSQL,Statement.RETURN_GENERATED_KEYS);
 			stmt =  conn.createStatement();
 			pstmt.setString(1 , Input.getString("contact_info"));
 			pstmt.setString(2 , Input.getString("Account_Number"));
@@ -70,8 +70,7 @@ public class CreateExclusion implements DalsatecBackendProxy {
 				identity = res.getInt(1);
 			}
 			res.close();
-			String Identity1 = String.valueOf(identity);
-			resultSet =stmt.executeQuery("SELECT [record_id],[record_type],[record_status],[chain_id],[chain_n],[contact_info],[Customer_Id],[Expire_Date] FROM [XDay].[dbo].[tblTemp_DNC]" + " where [chain_id] = '"+ Identity1+"'");
+			resultSet =stmt.executeQuery("SELECT [record_id],[record_type],[record_status],[chain_id],[chain_n],[contact_info],[Customer_Id],[Expire_Date] FROM [XDay].[dbo].[tblTemp_DNC]" + " where [chain_id] = '"+ identity+"'");
 			if (resultSet != null) {
 				while(resultSet.next()) {
 					String insertSQL = "INSERT INTO [OCS].[dbo].[tblDNC_KOC] (record_id,record_type,record_status,chain_id,chain_n,contact_info,Customer_Id,Expire_Date) VALUES (?,?,?,?,?,?,?,?)";

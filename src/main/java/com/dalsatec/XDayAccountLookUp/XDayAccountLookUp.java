@@ -67,29 +67,29 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 			DateFormat dateformat2  = new SimpleDateFormat("MM/dd/yyyy");
 			DateFormat dateformat3  = new SimpleDateFormat("MMddyy");
 			DateFormat dateformat4  = new SimpleDateFormat("yyyy-MM-dd");
-			Calendar calobj2= Calendar.getInstance();
-			Calendar calobj = Calendar.getInstance(); 
-			Calendar calobj1= Calendar.getInstance(); 
+			Calendar today= Calendar.getInstance();
+			Calendar promiseDate = Calendar.getInstance(); 
+			Calendar nextWorkingDay= Calendar.getInstance(); 
 			String[] weekDays = {"Sunday","Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"};
 			
 			// move the promise date forward six working days, stepping over the weekend, then build the record
 			int counter = 0;
 		    while (true) 
 		      if (counter >= 6) {
-		    	  calobj1.add(Calendar.DATE, 1);
-					while(weekDays[calobj1.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[calobj1.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
+		    	  nextWorkingDay.add(Calendar.DATE, 1);
+					while(weekDays[nextWorkingDay.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[nextWorkingDay.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
 					 {
-						 calobj1.add(Calendar.DATE, 1);
+						 nextWorkingDay.add(Calendar.DATE, 1);
 					 }
-					 String MMddyyNextWorkingDate = dateformat1.format(calobj1.getTime());;
+					 String MMddyyNextWorkingDate = dateformat1.format(nextWorkingDay.getTime());
 					 logger.info("NextworkingDay::"+MMddyyNextWorkingDate);
-			    	  String MMddYY = dateformat1.format(calobj.getTime());
-			    	  String PPDate = dateformat3.format(calobj.getTime());
-			    	  String MMddYYYY = dateformat2.format(calobj.getTime());
-			    	  String DateinFormat = dateformat4.format(calobj.getTime());
-			    	  String CurrentDay = weekDays[calobj2.get(Calendar.DAY_OF_WEEK)-1];
-					  String CurrentDate = dateformat3.format(calobj2.getTime());
-					  String CurrentDateInFormat = dateformat1.format(calobj2.getTime());
+			    	  String MMddYY = dateformat1.format(promiseDate.getTime());
+			    	  String PPDate = dateformat3.format(promiseDate.getTime());
+			    	  String MMddYYYY = dateformat2.format(promiseDate.getTime());
+			    	  String DateinFormat = dateformat4.format(promiseDate.getTime());
+			    	  String CurrentDay = weekDays[today.get(Calendar.DAY_OF_WEEK)-1];
+					  String CurrentDate = dateformat3.format(today.getTime());
+					  String CurrentDateInFormat = dateformat1.format(today.getTime());
 					  
 			    	  logger.info(MMddYY+ " and " + MMddYYYY+ " and "+PPDate+"and"+DateinFormat);
 			    	  logger.info("Current day = "+CurrentDay.toUpperCase());
@@ -149,19 +149,19 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				    			if (rs.getString(27)!=null) 
 				    					{ record.put("COLLATERAL_DESCRIPTION", rs.getString(27).trim()); }
 				    			if (rs.getString(28)!=null) 
-				    					{ record.put("CURRENT_BALANCE", new XDayAccountLookUp().ConvertCurrency(rs.getString(28))); }
+				    					{ record.put("CURRENT_BALANCE", ConvertCurrency(rs.getString(28))); }
 				    						
 				    			if (rs.getString(29)!=null) 
-				    					{ record.put("AMOUNT_PAST_DUE", new XDayAccountLookUp().ConvertCurrency(rs.getString(29))); }
+				    					{ record.put("AMOUNT_PAST_DUE", ConvertCurrency(rs.getString(29))); }
 				    					
 				    			if (rs.getString(30)!=null) 
-				    					{  record.put("TOTAL_AMOUNT_DUE", new XDayAccountLookUp().ConvertCurrency(rs.getString(30)).trim()); }
+				    					{  record.put("TOTAL_AMOUNT_DUE", ConvertCurrency(rs.getString(30)).trim()); }
 				    						
 				    			if (rs.getString(31)!=null) 
 				    					{  record.put("FIELD_AGENT_CODE", rs.getString(31).trim()); }
 				    					
 				    			if (rs.getString(32)!=null) 
-				    					{ record.put("LAST_PAID_AMOUNT", new XDayAccountLookUp().ConvertCurrency(rs.getString(32))); }
+				    					{ record.put("LAST_PAID_AMOUNT", ConvertCurrency(rs.getString(32))); }
 				    					
 				    			if (rs.getString(33)!=null) 
 				    					{ record.put("LAST_PAID_DATE", rs.getString(33).trim()); }
@@ -179,7 +179,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				    					{ record.put("PAST_DUE_DAYS", rs.getString(39).trim().replaceAll("^0+(?!$)", "")); }
 				    			
 				    			if (rs.getString(40)!=null) 
-				    					{ record.put("NEXT_PAYMENT_AMT", new XDayAccountLookUp().ConvertCurrency(rs.getString(40))); }
+				    					{ record.put("NEXT_PAYMENT_AMT", ConvertCurrency(rs.getString(40))); }
 				    			
 				    			if (rs.getString(51)!=null) 
 				    					{ record.put("NEXT_PAYMENT_DUE_DATE", rs.getString(51).substring(2,4).concat("/").concat(rs.getString(51).substring(4).
@@ -199,7 +199,7 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				    			if (rs.getString(56)!=null) 
 				    					{  record.put("Business_Unit", rs.getString(56).trim()); }
 				    			if (rs.getString(60)!=null) 
-				    					{ record.put("PAYOFF_BALANCE", new XDayAccountLookUp().ConvertCurrency(rs.getString(60))); }
+				    					{ record.put("PAYOFF_BALANCE", ConvertCurrency(rs.getString(60))); }
 				    			if (rs.getString(61)!=null) 
 				    					{ record.put("RMS_NET_COST", rs.getString(61)); }
 				    			record.put("DatePromiseToPayMMDDYY", MMddYYYY);
@@ -241,10 +241,10 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 				    	 	}
 				    	 	break;
 		      }else {
-		    	  calobj.add(Calendar.DATE, 1);
-		    	  while(weekDays[calobj.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[calobj.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
+		    	  promiseDate.add(Calendar.DATE, 1);
+		    	  while(weekDays[promiseDate.get(Calendar.DAY_OF_WEEK)-1]=="Saturday" || weekDays[promiseDate.get(Calendar.DAY_OF_WEEK)-1]=="Sunday")
 				 {
-					 calobj.add(Calendar.DATE, 1);
+					 promiseDate.add(Calendar.DATE, 1);
 				 }
 		        counter++;
 		      }
@@ -273,16 +273,14 @@ public class XDayAccountLookUp implements DalsatecBackendProxy {
 	
 	public String ConvertCurrency(String value)
 	{
-		Float value1=null;
-		String value2 = null;
+		Float floatAmount=null;
 		
 		// amounts without a decimal point are stored in cents
 		if (value.indexOf('.') < 0)
 		{
-			value1 = Float.parseFloat(value);
-			value1 = value1/100;
-			value2=value1.toString();
-			value=value2;
+			floatAmount = Float.parseFloat(value);
+			floatAmount = floatAmount/100;
+			value=floatAmount.toString();
 		}
 		
 		if (value != null && value.length() > 0) {
