@@ -92,9 +92,9 @@ public class PANHasher {
 
 		// Decode each pair of hex digits into one character
 		String result = new String();
-		char [] charArray1 = str.toCharArray();
-		for(int i=0; i<charArray1.length; i=i+2) {	    
-			String st = ""+charArray1[i]+""+charArray1[i+1];    
+		char [] hexDigits = str.toCharArray();
+		for(int i=0; i<hexDigits.length; i=i+2) {	    
+			String st = ""+hexDigits[i]+""+hexDigits[i+1];    
 
 			char ch = (char)Integer.parseInt(st, 16);   
 			result = result + ch;

@@ -39,15 +39,13 @@ public class DateFormatter {
 	public static String ConvertDate6Months() {
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String returnStr="";
 		Calendar c = Calendar.getInstance();
 		c.setTime(new Date());
 		c.add(Calendar.MONTH, 6);
 		String exp_date = sdf.format(c.getTime());
 		logger.debug("The DateFormatter.ConvertDate6Months=" +exp_date);
-		returnStr =exp_date;
 		
-		return returnStr;
+		return exp_date;
 	}
 	public static void main(final String[] args) {
 		System.out.println(DateFormatter.ConvertDate6Months());

@@ -28,7 +28,7 @@ public class AppPropManager extends HttpServlet {
 	
 	private static final long serialVersionUID = 1L;
     private static Logger logger = LogManager.getLogger("Backend");  
-    private static Properties propetiesMap = null;
+    private static Properties appProperties = null;
      
 	/**
      * @see HttpServlet#HttpServlet()
@@ -38,7 +38,7 @@ public class AppPropManager extends HttpServlet {
     }
 
     public static void setAppProperties(Properties prop) {
-    	propetiesMap = prop;
+    	appProperties = prop;
     }
     
 	/**
@@ -96,10 +96,10 @@ public class AppPropManager extends HttpServlet {
 	public JSONObject getProperties(String moduleName) {
 		JSONObject propertiesMap = new JSONObject();
 		try {
-				Set<String> keys = propetiesMap.stringPropertyNames();
+				Set<String> keys = appProperties.stringPropertyNames();
 				for(String key : keys) {
 				    if (key.contains(moduleName)) {
-				    	propertiesMap.put(key,propetiesMap.getProperty(key));
+				    	propertiesMap.put(key,appProperties.getProperty(key));
 				    }
 				}
 		} catch (Exception e) {
@@ -177,9 +177,9 @@ public class AppPropManager extends HttpServlet {
 					}
 				}
 				
-				Iterator iter = sorted_pd_types.iterator();
+				Iterator<String> iter = sorted_pd_types.iterator();
 				while (iter.hasNext()) {
-					String productType = (String)iter.next();
+					String productType = iter.next();
 					if (clientProductTypes.indexOf(productType+":") <0) {
 						clientProductTypes.append(productType+":");
 					}
@@ -231,9 +231,9 @@ public class AppPropManager extends HttpServlet {
 					}
 				}
 				
-				Iterator iter = sorted_pd_types.iterator();
+				Iterator<String> iter = sorted_pd_types.iterator();
 				while (iter.hasNext()) {
-					String productType = (String)iter.next();
+					String productType = iter.next();
 					if (clientProductTypes.indexOf(productType+":") <0) {
 						clientProductTypes.append(productType+":");
 					}
@@ -265,12 +265,12 @@ public class AppPropManager extends HttpServlet {
 				String accountCategory = obj.getString("acctCategory");
 				// DDA with a configured MKT or HSA product code gets that category
 				if (accountCategory.equals("DDA")) {
-					String acctNumber = obj.getString("acctType");
+					String productCode = obj.getString("acctType");
 					String mma_productCodes = dalsatecMainProps.optString("AcctTypeToGroup.MKT.productCodes");
 					String hsa_productCodes = dalsatecMainProps.optString("AcctTypeToGroup.HSA.productCodes");
-					if(("," + mma_productCodes).indexOf(","+acctNumber+",") >= 0) {
+					if(("," + mma_productCodes).indexOf(","+productCode+",") >= 0) {
 						obj.put("acctCategory", "MKT");
-					} else if (("," + hsa_productCodes).indexOf(","+acctNumber+",") >= 0) {
+					} else if (("," + hsa_productCodes).indexOf(","+productCode+",") >= 0) {
 						obj.put("acctCategory", "HSA");
 					}
 				} 

@@ -62,7 +62,7 @@ public class ConfigManager {
 		JAXBContext jc;
 		Unmarshaller unmarshaller;
 		// Initializing other local variables
-		List configList;
+		List<Config> configList;
 		Config configType;
 		int configListSize;
 		String configName;
@@ -116,7 +116,7 @@ public class ConfigManager {
 		// Loop through the configList
 		configListSize = configList.size();
 		for (int i = 0; i < configListSize; i++) {
-			configType = (Config) configList.get(i);
+			configType = configList.get(i);
 			configName = configType.getName();
 			// Put this configType in the map with the key of configName
 			configMap.put(configName, configType);
@@ -244,7 +244,7 @@ public class ConfigManager {
 	 */
 	private static void getProperties(Properties applicationProperties, Config configuration) throws MissingConfigurationException {
 		String errorMessage  = null;
-		List propertiesList = null;
+		List<Property> propertiesList = null;
 		MaskConfig maskConfig = null;
 		
        if (configuration == null) {
@@ -272,7 +272,7 @@ public class ConfigManager {
 	   String key = null;
 	   String value = null;
 	   for (int i = 0; i < propertiesSize; i++) {
-		   property = (Property) propertiesList.get(i);
+		   property = propertiesList.get(i);
 		   if (property != null) {
 	            key = property.getKey();
 	            value = property.getValue();

@@ -94,8 +94,7 @@ public class UpdateOLBSOAPStarter implements DalsatecBackendProxy {
 			proxy._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, webServicesEndpoint);
 
 			// Invoke the proxy operation
-			UpdateOLBEnrollmentReply resp = ((com.dalsatec.updateolboperation.soapstarters.UpdateOLBInterface) proxy)
-					.updateOLBOperation(request);
+			UpdateOLBEnrollmentReply resp = proxy.updateOLBOperation(request);
 
 			// Get the response
 			retCode = Integer.parseInt(resp.getStatus().getStatusCD());
